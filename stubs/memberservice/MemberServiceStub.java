@@ -30,7 +30,7 @@ import org.apache.commons.io.IOUtils;
  * checks each request's sign with the key that stubs/member-service.json holds for its sys_type,
  * and answers the member or split record of that file as JSON. A bad sign or an unknown
  * member or record answers {"is_success":false,"msg":"..."}.
- * Run: java memberservice.MemberServiceStub [port] [data file]
+ * Run: java memberservice.MemberServiceStub (from the project's folder)
  */
 public class MemberServiceStub {
 
@@ -43,15 +43,14 @@ public class MemberServiceStub {
     }
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : PORT;
-        File file = new File(args.length > 1 ? args[1] : "stubs/member-service.json");
-        start(port, file);
-        System.out.println("member-service stand-in on http://localhost:" + port + "/member/");
+        start();
+        System.out.println("member-service stand-in on http://localhost:" + PORT + "/member/");
     }
 
-    public static HttpServer start(int port, File file) throws IOException {
+    public static HttpServer start() throws IOException {
+        File file = new File("stubs/member-service.json");
         MemberServiceStub stub = new MemberServiceStub(JSON.parseObject(FileUtils.readFileToString(file, StandardCharsets.UTF_8)));
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
         server.createContext("/member/user_info", exchange -> stub.reply(exchange, stub.userInfo(exchange)));
         server.createContext("/member/split_info", exchange -> stub.reply(exchange, stub.splitInfo(exchange)));
         server.start();

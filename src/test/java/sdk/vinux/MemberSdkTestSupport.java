@@ -1,6 +1,7 @@
 package sdk.vinux;
 
-import java.io.File;
+import static org.junit.Assert.assertTrue;
+
 import java.io.IOException;
 import java.net.BindException;
 
@@ -28,14 +29,15 @@ public abstract class MemberSdkTestSupport {
         }
         redisTemplate = MemberSdkExample.wire();
         try {
-            MemberServiceStub.start(MemberServiceStub.PORT, new File("stubs/member-service.json"));
+            MemberServiceStub.start();
         } catch (BindException e) {
             // the stand-in started by the README's command already answers
         }
     }
 
-    protected static Long ttl(String key) {
-        return redisTemplate.execute((RedisCallback<Long>) connection -> connection.ttl(key.getBytes()));
+    protected static void assertExpiresWithinAnHour(String key) {
+        Long ttl = redisTemplate.execute((RedisCallback<Long>) connection -> connection.ttl(key.getBytes()));
+        assertTrue(ttl > 0 && ttl <= 3600);
     }
 
     protected static void deleteKeys(String... keys) {

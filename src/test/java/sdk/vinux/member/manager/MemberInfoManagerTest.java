@@ -38,8 +38,8 @@ public class MemberInfoManagerTest extends MemberSdkTestSupport {
         String logNameKey = "vinux_member_sdk|user_info.loginName[cache_only]";
         try {
             MemberSaveCache.saveUserInfo(member);
-            assertTrue(ttl(idKey) > 0 && ttl(idKey) <= 3600);
-            assertTrue(ttl(logNameKey) > 0 && ttl(logNameKey) <= 3600);
+            assertExpiresWithinAnHour(idKey);
+            assertExpiresWithinAnHour(logNameKey);
             SDKMemberResponse<MemberUserInfo> byLogName = MemberInfoManager.getUserInfoByLogName("cache_only", BUSINESS);
             assertEquals(200, byLogName.getStatus());
             assertEquals(Long.valueOf(990001), byLogName.getData().getId());

@@ -34,7 +34,7 @@ public class MemberSplitInfoManagerTest extends MemberSdkTestSupport {
             assertTrue(http.getData().getDataStr().contains("0.25"));
 
             MemberSaveCache.saveSplitInfo(http.getData().getData(), vo);
-            assertTrue(ttl(key) > 0 && ttl(key) <= 3600);
+            assertExpiresWithinAnHour(key);
             SDKMemberResponse<MemberSplitInfo> cached = MemberSplitInfoManager.getSplitInfo(vo, BUSINESS);
             assertEquals(200, cached.getStatus());
             assertTrue(cached.getMessage().contains("从缓存获取数据[成功]"));
