@@ -21,11 +21,11 @@ public class _SDKInitConfig {
             return CONFIG_MAP;
         }
         String fileName = "sdk.ini";
-        // ClassPathResource.getFile needs the resource to resolve to a file on the file system.
+        // read as a stream, so the file is found inside a jar as well as on disk
         ClassPathResource cp = new ClassPathResource(fileName);
         INI4j ini = null;
         try {
-            ini = new INI4j(cp.getFile());
+            ini = new INI4j(cp.getInputStream());
         } catch (IOException e) {
             SDKLoggerUtils.fmtError(_SDKInitConfig.class, e, "加载文件出错。file:[%s]", fileName);
         }

@@ -1,13 +1,13 @@
 package sdk.vinux.core.utils;
 
-import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 /**
  * 读取 ini 文件: [section] 分段, 每行 key = value, 以 ; 或 # 开头的行是注释
@@ -16,8 +16,13 @@ public class INI4j {
 
     private final Map<String, LinkedHashMap<String, String>> sections = new LinkedHashMap<String, LinkedHashMap<String, String>>();
 
-    public INI4j(File file) throws IOException {
-        List<String> lines = FileUtils.readLines(file, StandardCharsets.UTF_8);
+    public INI4j(InputStream in) throws IOException {
+        List<String> lines;
+        try {
+            lines = IOUtils.readLines(in, StandardCharsets.UTF_8);
+        } finally {
+            in.close();
+        }
         LinkedHashMap<String, String> section = null;
         for (String each : lines) {
             String line = each.trim();
