@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -20,6 +21,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.GZIPOutputStream;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
@@ -29,7 +31,8 @@ import org.apache.commons.io.IOUtils;
  * It answers the two calls the SDK makes, POST /member/user_info and POST /member/split_info,
  * checks each request's sign with the key that stubs/member-service.json holds for its sys_type,
  * and answers the member or split record of that file as JSON. A bad sign or an unknown
- * member or record answers {"is_success":false,"msg":"..."}.
+ * member or record answers {"is_success":false,"msg":"..."}. Like a web server in front of the
+ * service, it gzips the reply where the request's Accept-Encoding allows it.
  * Run: java memberservice.MemberServiceStub (from the project's folder)
  */
 public class MemberServiceStub {
@@ -138,6 +141,14 @@ public class MemberServiceStub {
     private void reply(HttpExchange exchange, JSONObject result) throws IOException {
         byte[] body = result.toJSONString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        if (String.valueOf(exchange.getRequestHeaders().getFirst("Accept-Encoding")).contains("gzip")) {
+            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+            try (GZIPOutputStream out = new GZIPOutputStream(zipped)) {
+                out.write(body);
+            }
+            body = zipped.toByteArray();
+            exchange.getResponseHeaders().set("Content-Encoding", "gzip");
+        }
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -12,6 +12,7 @@ import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -19,6 +20,8 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 import org.apache.commons.io.IOUtils;
 
@@ -292,7 +295,7 @@ public final class MemberHTTPClient {
 					} else {
 						value = paramValue.toString();
 					}
-					pairs.add(new StringBuffer(key).append("=").append(value).toString());
+					pairs.add(new StringBuffer(URLEncoder.encode(key, "UTF-8")).append("=").append(URLEncoder.encode(value, "UTF-8")).toString());
 				}
 				String parameter = SDKStringUtils.join(pairs, "&");
 				SDKLoggerUtils.fmtDebug(CLAZZ, "设置请求参数:[%s],:[%s]", parameter, url);
@@ -333,6 +336,11 @@ public final class MemberHTTPClient {
 					}
 				}
 				inStream = conn.getInputStream();
+				if ("gzip".equalsIgnoreCase(conn.getContentEncoding())) {
+					inStream = new GZIPInputStream(inStream);
+				} else if ("deflate".equalsIgnoreCase(conn.getContentEncoding())) {
+					inStream = new InflaterInputStream(inStream);
+				}
 				String result = "";
 				try
 				{
@@ -375,6 +383,9 @@ public final class MemberHTTPClient {
 				}
 			} catch (Exception e) {
 				SDKLoggerUtils.fmtError(CLAZZ, e, "网络错误:%s,[%s]", conn.getResponseCode(), url);
+				response.setE(e);
+				response.setMessage(String.format("网络错误:%s,[%s]", conn.getResponseCode(), url));
+				response.setStatus(500);
 			}
 		} catch (UnknownHostException e) {
 			SDKLoggerUtils.fmtError(CLAZZ, e, "网址异常[%s]", url);

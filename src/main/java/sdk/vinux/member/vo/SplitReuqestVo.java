@@ -81,7 +81,7 @@ public class SplitReuqestVo implements Serializable {
 	}
 
 	public String getLoginName() {
-		if (loginName == null || "$".equals(loginName)) {
+		if (loginName == null || "".equals(loginName) || "$".equals(loginName)) {
 			throw new SDK4MemberException("业务描述[loginName]不能为null 或者 “” ");
 		}
 		return loginName;
@@ -117,7 +117,7 @@ public class SplitReuqestVo implements Serializable {
 		if (comId == null || Constant.L0.equals(comId)) {
 			return info.setMessage(String.format(message, "comId"));
 		}
-		if (loginName == null || "$".equals(loginName)) {
+		if (loginName == null || "".equals(loginName) || "$".equals(loginName)) {
 			return info.setMessage(String.format(message, "loginName"));
 		}
 		if (saleId == null || Constant.L0.equals(saleId)) {

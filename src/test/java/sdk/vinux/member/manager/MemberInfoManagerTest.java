@@ -18,6 +18,8 @@ public class MemberInfoManagerTest extends MemberSdkTestSupport {
         assertEquals(200, info.getStatus());
         assertEquals("成功！", info.getMessage());
         assertEquals(Long.valueOf(1002), info.getData().getId());
+        // the form body carries the "+" as itself, not as a space
+        assertEquals(Long.valueOf(1003), MemberInfoManager.getUserInfoByLogName("wang+wu", BUSINESS).getData().getId());
     }
 
     @Test
