@@ -8,6 +8,7 @@ import sdk.vinux.core.http.SDKMemberResponse;
 import sdk.vinux.core.utils.SDKLoggerUtils;
 import sdk.vinux.core.utils.SDKSerializeUtil;
 import sdk.vinux.member.data.MemberGetData4Cache;
+import sdk.vinux.member.data.MemberSaveData4Cache;
 import sdk.vinux.member.data.support.MemberSaveCache;
 import sdk.vinux.member.vo.MemberSplitInfo;
 import sdk.vinux.member.vo.SplitReuqestVo;
@@ -33,9 +34,9 @@ public class MemberSplitInfo4Cache {
         SDKMemberResponse<MemberSplitInfo> fin = new MemberGetData4Cache.SplitInfo() {
             @Override
             public SDKMemberResponse<MemberSplitInfo> get(SplitReuqestVo vo) {
-                // The key is derived from this pattern and the request vo. Changing either changes
+                // The key is derived from SPLIT_INFO_KEY and the request vo. Changing either changes
                 // which entry is read.
-                final byte buff[] = MemberSaveCache.buildKey("vinux_member_sdk|split_info[%s]", vo);
+                final byte buff[] = MemberSaveCache.buildKey(MemberSaveData4Cache.SPLIT_INFO_KEY, vo);
                 return MemberSplitInfo4Cache.redisTemplate.execute(new RedisCallback<SDKMemberResponse<MemberSplitInfo>>() {
                     @Override
                     public SDKMemberResponse<MemberSplitInfo> doInRedis(RedisConnection connection) {

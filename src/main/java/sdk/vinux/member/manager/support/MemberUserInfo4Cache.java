@@ -41,7 +41,7 @@ public class MemberUserInfo4Cache {
             public SDKMemberResponse<MemberUserInfo> get(String userId) {
                 // Lookups by id and by login name use different key prefixes ("user_info.id" and
                 // "user_info.loginName"), so the same string never reads the other's entry.
-                final byte buff[] = BuildKeyUtils.exc("vinux_member_sdk|user_info.id[%s]", userId);
+                final byte buff[] = BuildKeyUtils.exc(MemberGetData4Cache.USER_INFO_ID_KEY, userId);
                 return MemberUserInfo4Cache.redisTemplate.execute(new RedisCallback<SDKMemberResponse<MemberUserInfo>>() {
                     @Override
                     public SDKMemberResponse<MemberUserInfo> doInRedis(RedisConnection connection) {
@@ -88,7 +88,7 @@ public class MemberUserInfo4Cache {
         SDKMemberResponse<MemberUserInfo> fin = new MemberGetData4Cache.UserInfoById() {
             @Override
             public SDKMemberResponse<MemberUserInfo> get(String LogName) {
-                final byte buff[] = BuildKeyUtils.exc("vinux_member_sdk|user_info.loginName[%s]", LogName);
+                final byte buff[] = BuildKeyUtils.exc(MemberGetData4Cache.USER_INFO_LOGNAME_KEY, LogName);
                 return MemberUserInfo4Cache.redisTemplate.execute(new RedisCallback<SDKMemberResponse<MemberUserInfo>>() {
                     @Override
                     public SDKMemberResponse<MemberUserInfo> doInRedis(RedisConnection connection) {
