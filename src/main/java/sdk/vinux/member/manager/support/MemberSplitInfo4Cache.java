@@ -55,8 +55,8 @@ public class MemberSplitInfo4Cache {
                             Boolean judge = connection.exists(buff);
                             if (!judge) {
                                 end = System.currentTimeMillis();
-                                time = (double) (end - begin) / 1000;
-                                message = String.format(message, vo.toString(), "失败,原因是Redis集群中没有这个值。", (double) (end - begin) / 1000);
+                                time = (end - begin) / 1000;
+                                message = String.format(message, vo.toString(), "失败,原因是Redis集群中没有这个值。", (end - begin) / 1000);
                                 SDKLoggerUtils.fmtError(clazz, message);
                                 return new SDKMemberResponse<MemberSplitInfo>(500, message).setTime(time);
                             }
@@ -64,14 +64,14 @@ public class MemberSplitInfo4Cache {
                             info = SDKSerializeUtil.deserialize(val, MemberSplitInfo.class);
                         } catch (Exception e) {
                             end = System.currentTimeMillis();
-                            time = (double) (end - begin) / 1000;
-                            message = String.format(message, vo.toString(), "失败，因为抛出异常了：" + e.getMessage(), (double) (end - begin) / 1000);
+                            time = (end - begin) / 1000;
+                            message = String.format(message, vo.toString(), "失败，因为抛出异常了：" + e.getMessage(), (end - begin) / 1000);
                             SDKLoggerUtils.fmtError(clazz, e, message);
                             return new SDKMemberResponse<MemberSplitInfo>(500, message, e).setTime(time);
                         }
                         end = System.currentTimeMillis();
-                        time = (double) (end - begin) / 1000;
-                        message = String.format(message, vo.toString(), "成功", (double) time);
+                        time = (end - begin) / 1000;
+                        message = String.format(message, vo.toString(), "成功", time);
                         return new SDKMemberResponse<MemberSplitInfo>(200, message, info).setTime(time);
                     }
                 });

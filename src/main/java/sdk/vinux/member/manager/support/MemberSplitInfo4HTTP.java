@@ -65,7 +65,7 @@ public class MemberSplitInfo4HTTP {
         // before any argument or config value is checked.
         info = vo.checkSelf(info);
         if (200 != info.getStatus()) {
-            return (SDKMemberResponse<MemberSplitInfo>) info;
+            return info;
         }
         if (SDKStringUtils.isBlank(host)) {
             String message = "业务系统[host]参数得到的是 null or “” ，请检查。";

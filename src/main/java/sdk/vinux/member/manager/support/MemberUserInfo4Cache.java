@@ -59,14 +59,14 @@ public class MemberUserInfo4Cache {
                             info = SDKSerializeUtil.deserialize(val, MemberUserInfo.class);
                         } catch (Exception e) {
                             end = System.currentTimeMillis();
-                            time = (double) (end - begin) / 1000;
-                            message = String.format(message, userId, "失败", (double) (end - begin) / 1000);
+                            time = (end - begin) / 1000;
+                            message = String.format(message, userId, "失败", (end - begin) / 1000);
                             SDKLoggerUtils.fmtError(clazz, e, message);
                             return new SDKMemberResponse<MemberUserInfo>(500, message, e).setTime(time);
                         }
                         end = System.currentTimeMillis();
-                        time = (double) (end - begin) / 1000;
-                        message = String.format(message, userId, "成功", (double) time);
+                        time = (end - begin) / 1000;
+                        message = String.format(message, userId, "成功", time);
                         return new SDKMemberResponse<MemberUserInfo>(200, message, info).setTime(time);
                     }
                 });
@@ -102,14 +102,14 @@ public class MemberUserInfo4Cache {
                             info = SDKSerializeUtil.deserialize(val, MemberUserInfo.class);
                         } catch (Exception e) {
                             end = System.currentTimeMillis();
-                            time = (double) (end - begin) / 1000;
-                            message = String.format(message, LogName, "失败", (double) (end - begin) / 1000);
+                            time = (end - begin) / 1000;
+                            message = String.format(message, LogName, "失败", (end - begin) / 1000);
                             SDKLoggerUtils.fmtError(clazz, e, message);
                             return new SDKMemberResponse<MemberUserInfo>(500, message, e).setTime(time);
                         }
                         end = System.currentTimeMillis();
-                        time = (double) (end - begin) / 1000;
-                        message = String.format(message, LogName, "成功", (double) time);
+                        time = (end - begin) / 1000;
+                        message = String.format(message, LogName, "成功", time);
                         return new SDKMemberResponse<MemberUserInfo>(200, message, info).setTime(time);
                     }
                 });
