@@ -37,7 +37,6 @@ import sdk.vinux.member.vo.MemberUserInfo;
 public final class MemberHTTPClient {
 	private MemberHTTPClient() {
 		super();
-		return;
 	}
 
 	final static Class<MemberHTTPClient> CLAZZ = MemberHTTPClient.class;
@@ -54,7 +53,6 @@ public final class MemberHTTPClient {
 		public RequestVo() {
 			super();
 			this.type = "post";
-			return;
 		}
 
 		public RequestVo buildHead(String business) {
@@ -70,17 +68,14 @@ public final class MemberHTTPClient {
 			SDKLoggerUtils.fmtDebug(CLAZZ, "...................build 请求头信息[Referer：%s]...................", Referer);
 			SDKLoggerUtils.fmtDebug(CLAZZ, "...................build 请求头信息[business：%s]...................", business);
 			if (SDKStringUtils.isBlank(host)) {
-				SDK4MemberException e = new SDK4MemberException("build 请求头信息失败[host：%s]...................", host);
-				throw e;
+				throw new SDK4MemberException("build 请求头信息失败[host：%s]...................", host);
 			}
 			if (SDKStringUtils.isBlank(Referer)) {
-				SDK4MemberException e = new SDK4MemberException("build 请求头信息失败[Referer：%s]...................", Referer);
-				throw e;
+				throw new SDK4MemberException("build 请求头信息失败[Referer：%s]...................", Referer);
 			}
 			if (SDKStringUtils.isBlank(business)) {
-				SDK4MemberException e = new SDK4MemberException("build 请求头信息失败[business：%s]...................",
+				throw new SDK4MemberException("build 请求头信息失败[business：%s]...................",
 						business);
-				throw e;
 			}
 			String ip = "未能获取IP。";
 			try {
@@ -109,17 +104,15 @@ public final class MemberHTTPClient {
 			String systemType = MemberHTTPClient.memberConfig.get("system.type");
 			SDKLoggerUtils.fmtDebug(CLAZZ, "...................build 请求参数[systemType：%s]...................", systemType);
 			if (SDKStringUtils.isBlank(systemType)) {
-				SDK4MemberException e = new SDK4MemberException("build 请求参数失败[systemType：%s]...................",
+				throw new SDK4MemberException("build 请求参数失败[systemType：%s]...................",
 						systemType);
-				throw e;
 			}
 			String systemKey = MemberHTTPClient.memberConfig.get("system.key");
 			SDKLoggerUtils.fmtDebug(CLAZZ, "...................build 请求参数[systemKey：%s]...................",
 					SDKStringUtils.isBlank(systemKey) ? systemKey : "******");
 			if (SDKStringUtils.isBlank(systemKey)) {
-				SDK4MemberException e = new SDK4MemberException("build 请求参数失败[systemKey：%s]...................",
+				throw new SDK4MemberException("build 请求参数失败[systemKey：%s]...................",
 						systemKey);
-				throw e;
 			}
 
 			paramMap.put("sys_type", systemType);

@@ -15,7 +15,6 @@ public class BuildKeyUtils {
     public static byte[] exc(String key,Object... args){
         // getBytes uses the platform default charset. For example, ("user[%s]", 7) gives the bytes
         // of "user[7]".
-        byte[] keyByte = String.format(key,args).getBytes();
-        return keyByte;
+        return String.format(key,args).getBytes();
     }
 }

@@ -91,7 +91,6 @@ public class MemberSaveCache {
      */
     public static byte[] buildKey(String key, SplitReuqestVo vo) {
         // vo must not be null. Its buildKey() result fills the %s in the template.
-        String result = vo.buildKey();
-        return String.format(key, result).getBytes();
+        return String.format(key, vo.buildKey()).getBytes();
     }
 }

@@ -31,7 +31,7 @@ public class MemberSplitInfo4Cache {
     }
 
     public static SDKMemberResponse<MemberSplitInfo> getSplitInfo(final SplitReuqestVo vo) {
-        SDKMemberResponse<MemberSplitInfo> fin = new MemberGetData4Cache.SplitInfo() {
+        return new MemberGetData4Cache.SplitInfo() {
             @Override
             public SDKMemberResponse<MemberSplitInfo> get(SplitReuqestVo vo) {
                 // The key is derived from SPLIT_INFO_KEY and the request vo. Changing either changes
@@ -77,7 +77,5 @@ public class MemberSplitInfo4Cache {
                 });
             }
         }.get(vo);
-
-        return fin;
     }
 }

@@ -36,7 +36,7 @@ public class MemberUserInfo4Cache {
      * @return SDKMemberResponse<MemberUserInfo> 响应里带有MemberUserInfo
      */
     public static SDKMemberResponse<MemberUserInfo> getUserInfoById(String userId) {
-        SDKMemberResponse<MemberUserInfo> fin = new MemberGetData4Cache.UserInfoById() {
+        return new MemberGetData4Cache.UserInfoById() {
             @Override
             public SDKMemberResponse<MemberUserInfo> get(String userId) {
                 // Lookups by id and by login name use different key prefixes ("user_info.id" and
@@ -72,8 +72,6 @@ public class MemberUserInfo4Cache {
                 });
             }
         }.get(userId);
-
-        return fin;
     }
 
     /**
@@ -85,7 +83,7 @@ public class MemberUserInfo4Cache {
     public static SDKMemberResponse<MemberUserInfo> getUserInfoByLogName(String LogName) {
         // The UserInfoById callback type is reused because it also takes a single String. Only the
         // key pattern and the log wording differ from the id lookup.
-        SDKMemberResponse<MemberUserInfo> fin = new MemberGetData4Cache.UserInfoById() {
+        return new MemberGetData4Cache.UserInfoById() {
             @Override
             public SDKMemberResponse<MemberUserInfo> get(String LogName) {
                 final byte buff[] = BuildKeyUtils.exc(MemberGetData4Cache.USER_INFO_LOGNAME_KEY, LogName);
@@ -115,7 +113,5 @@ public class MemberUserInfo4Cache {
                 });
             }
         }.get(LogName);
-
-        return fin;
     }
 }
