@@ -62,7 +62,7 @@ public final class MemberHTTPClient {
 		}
 
 		public RequestVo buildHead(String host, String Referer, String business) {
-			Map<String, String> paramMap = this.getHeader();
+			Map<String, String> headerMap = this.getHeader();
 			SDKLoggerUtils.fmtDebug(CLAZZ, "...................build 请求头信息[开始]...................");
 			SDKLoggerUtils.fmtDebug(CLAZZ, "...................build 请求头信息[host：%s]...................", host);
 			SDKLoggerUtils.fmtDebug(CLAZZ, "...................build 请求头信息[Referer：%s]...................", Referer);
@@ -85,15 +85,15 @@ public final class MemberHTTPClient {
 				SDKLoggerUtils.fmtDebug(CLAZZ, "...................build 请求头信息[获取本机IP地址失败：%s]...................",
 						e.getMessage());
 			}
-			paramMap.put("ip", ip);
+			headerMap.put("ip", ip);
 
-			paramMap.put("host", host);
-			paramMap.put("Referer", Referer);
-			paramMap.put("X-Requested-With", "XMLHttpRequest");
+			headerMap.put("host", host);
+			headerMap.put("Referer", Referer);
+			headerMap.put("X-Requested-With", "XMLHttpRequest");
 			String version = MemberHTTPClient.sdkConfig.get("version");
 			SDKLoggerUtils.fmtDebug(CLAZZ, "...................build 请求头信息[获取当前SDK Version：%s]...................", version);
-			paramMap.put("User-Agent", version);
-			paramMap.put("business", business);
+			headerMap.put("User-Agent", version);
+			headerMap.put("business", business);
 			SDKLoggerUtils.fmtDebug(CLAZZ, "...................build 请求头信息[结束]...................");
 			return this;
 		}
@@ -117,9 +117,9 @@ public final class MemberHTTPClient {
 
 			paramMap.put("sys_type", systemType);
 			SDKLoggerUtils.fmtDebug(CLAZZ, "...................build 请求参数生成密钥[开始]...................");
-			String param = getSign(paramMap, systemKey);
-			paramMap.put("sign", param);
-			SDKLoggerUtils.fmtDebug(CLAZZ, "...................build 请求参数生成密钥[%s][结束]...................", param);
+			String sign = getSign(paramMap, systemKey);
+			paramMap.put("sign", sign);
+			SDKLoggerUtils.fmtDebug(CLAZZ, "...................build 请求参数生成密钥[%s][结束]...................", sign);
 			return this.setParameters(paramMap);
 		}
 
@@ -459,28 +459,28 @@ public final class MemberHTTPClient {
 		return response;
 	}
 
-	public static String getPrintSize(long contentInt2) {
-		if (contentInt2 < 1024) {
-			return String.valueOf(contentInt2) + "B";
+	public static String getPrintSize(long size) {
+		if (size < 1024) {
+			return String.valueOf(size) + "B";
 		}
 		else {
-			contentInt2 = contentInt2 / 1024;
+			size = size / 1024;
 		}
-		if (contentInt2 < 1024) {
-			return String.valueOf(contentInt2) + "KB";
+		if (size < 1024) {
+			return String.valueOf(size) + "KB";
 		}
 		else {
-			contentInt2 = contentInt2 / 1024;
+			size = size / 1024;
 		}
-		if (contentInt2 < 1024) {
+		if (size < 1024) {
 			// 放大100倍避免丢失精度
-			contentInt2 = contentInt2 * 100;
-			return String.valueOf((contentInt2 / 100)) + "." + String.valueOf((contentInt2 % 100)) + "MB";
+			size = size * 100;
+			return String.valueOf((size / 100)) + "." + String.valueOf((size % 100)) + "MB";
 		}
 		else {
 			// 放大100倍避免丢失精度
-			contentInt2 = contentInt2 * 100 / 1024;
-			return String.valueOf((contentInt2 / 100)) + "." + String.valueOf((contentInt2 % 100)) + "GB";
+			size = size * 100 / 1024;
+			return String.valueOf((size / 100)) + "." + String.valueOf((size % 100)) + "GB";
 		}
 	}
 

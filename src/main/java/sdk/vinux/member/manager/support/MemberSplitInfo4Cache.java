@@ -36,7 +36,7 @@ public class MemberSplitInfo4Cache {
             public SDKMemberResponse<MemberSplitInfo> get(SplitReuqestVo vo) {
                 // The key is derived from SPLIT_INFO_KEY and the request vo. Changing either changes
                 // which entry is read.
-                final byte buff[] = MemberSaveCache.buildKey(MemberSaveData4Cache.SPLIT_INFO_KEY, vo);
+                final byte[] key = MemberSaveCache.buildKey(MemberSaveData4Cache.SPLIT_INFO_KEY, vo);
                 return MemberSplitInfo4Cache.redisTemplate.execute(new RedisCallback<SDKMemberResponse<MemberSplitInfo>>() {
                     @Override
                     public SDKMemberResponse<MemberSplitInfo> doInRedis(RedisConnection connection) {
@@ -52,15 +52,15 @@ public class MemberSplitInfo4Cache {
                         try {
                             // Existence is checked first so that an absent key gets its own "not
                             // in the Redis cluster" message and never reaches deserialize.
-                            Boolean judge = connection.exists(buff);
-                            if (!judge) {
+                            Boolean exists = connection.exists(key);
+                            if (!exists) {
                                 end = System.currentTimeMillis();
                                 time = (end - begin) / 1000;
                                 message = String.format(message, vo.toString(), "失败,原因是Redis集群中没有这个值。", (end - begin) / 1000);
                                 SDKLoggerUtils.fmtError(clazz, message);
                                 return new SDKMemberResponse<MemberSplitInfo>(500, message).setTime(time);
                             }
-                            byte[] val = connection.get(buff);
+                            byte[] val = connection.get(key);
                             info = SDKSerializeUtil.deserialize(val, MemberSplitInfo.class);
                         } catch (Exception e) {
                             end = System.currentTimeMillis();

@@ -41,7 +41,7 @@ public class MemberUserInfo4Cache {
             public SDKMemberResponse<MemberUserInfo> get(String userId) {
                 // Lookups by id and by login name use different key prefixes ("user_info.id" and
                 // "user_info.loginName"), so the same string never reads the other's entry.
-                final byte buff[] = BuildKeyUtils.exc(MemberGetData4Cache.USER_INFO_ID_KEY, userId);
+                final byte[] key = BuildKeyUtils.exc(MemberGetData4Cache.USER_INFO_ID_KEY, userId);
                 return MemberUserInfo4Cache.redisTemplate.execute(new RedisCallback<SDKMemberResponse<MemberUserInfo>>() {
                     @Override
                     public SDKMemberResponse<MemberUserInfo> doInRedis(RedisConnection connection) {
@@ -55,7 +55,7 @@ public class MemberUserInfo4Cache {
                             // No existence check is made here. For an absent key, get returns null
                             // and that goes straight to deserialize, so its result or exception
                             // decides between 200 and 500.
-                            byte[] val = connection.get(buff);
+                            byte[] val = connection.get(key);
                             info = SDKSerializeUtil.deserialize(val, MemberUserInfo.class);
                         } catch (Exception e) {
                             end = System.currentTimeMillis();
@@ -86,7 +86,7 @@ public class MemberUserInfo4Cache {
         return new MemberGetData4Cache.UserInfoById() {
             @Override
             public SDKMemberResponse<MemberUserInfo> get(String LogName) {
-                final byte buff[] = BuildKeyUtils.exc(MemberGetData4Cache.USER_INFO_LOGNAME_KEY, LogName);
+                final byte[] key = BuildKeyUtils.exc(MemberGetData4Cache.USER_INFO_LOGNAME_KEY, LogName);
                 return MemberUserInfo4Cache.redisTemplate.execute(new RedisCallback<SDKMemberResponse<MemberUserInfo>>() {
                     @Override
                     public SDKMemberResponse<MemberUserInfo> doInRedis(RedisConnection connection) {
@@ -96,7 +96,7 @@ public class MemberUserInfo4Cache {
                         double time = 0;
                         String message = "根据用户登录帐号[%s]从缓存获取数据[%s],用时[%s]秒";
                         try {
-                            byte[] val = connection.get(buff);
+                            byte[] val = connection.get(key);
                             info = SDKSerializeUtil.deserialize(val, MemberUserInfo.class);
                         } catch (Exception e) {
                             end = System.currentTimeMillis();
