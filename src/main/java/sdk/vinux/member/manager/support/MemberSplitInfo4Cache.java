@@ -56,7 +56,7 @@ public class MemberSplitInfo4Cache {
                             if (!exists) {
                                 end = System.currentTimeMillis();
                                 time = (end - begin) / 1000;
-                                message = String.format(message, vo.toString(), "失败,原因是Redis集群中没有这个值。", (end - begin) / 1000);
+                                message = String.format(message, vo.toString(), "失败,原因是Redis集群中没有这个值。", time);
                                 SDKLoggerUtils.fmtError(clazz, message);
                                 return new SDKMemberResponse<MemberSplitInfo>(500, message).setTime(time);
                             }
@@ -65,7 +65,7 @@ public class MemberSplitInfo4Cache {
                         } catch (Exception e) {
                             end = System.currentTimeMillis();
                             time = (end - begin) / 1000;
-                            message = String.format(message, vo.toString(), "失败，因为抛出异常了：" + e.getMessage(), (end - begin) / 1000);
+                            message = String.format(message, vo.toString(), "失败，因为抛出异常了：" + e.getMessage(), time);
                             SDKLoggerUtils.fmtError(clazz, e, message);
                             return new SDKMemberResponse<MemberSplitInfo>(500, message, e).setTime(time);
                         }

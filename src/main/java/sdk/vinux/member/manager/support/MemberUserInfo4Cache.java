@@ -60,7 +60,7 @@ public class MemberUserInfo4Cache {
                         } catch (Exception e) {
                             end = System.currentTimeMillis();
                             time = (end - begin) / 1000;
-                            message = String.format(message, userId, "失败", (end - begin) / 1000);
+                            message = String.format(message, userId, "失败", time);
                             SDKLoggerUtils.fmtError(clazz, e, message);
                             return new SDKMemberResponse<MemberUserInfo>(500, message, e).setTime(time);
                         }
@@ -101,7 +101,7 @@ public class MemberUserInfo4Cache {
                         } catch (Exception e) {
                             end = System.currentTimeMillis();
                             time = (end - begin) / 1000;
-                            message = String.format(message, LogName, "失败", (end - begin) / 1000);
+                            message = String.format(message, LogName, "失败", time);
                             SDKLoggerUtils.fmtError(clazz, e, message);
                             return new SDKMemberResponse<MemberUserInfo>(500, message, e).setTime(time);
                         }
